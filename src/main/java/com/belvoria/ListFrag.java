@@ -49,8 +49,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     
     lvMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1,
-				int pos, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view,
+				int pos, long id) {
 			// Fires for every row, including the Facebook and email rows that don't change
 			// fragments.
 			listener.onMainItemSelected();

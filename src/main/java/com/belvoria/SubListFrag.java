@@ -54,8 +54,8 @@ public class SubListFrag extends Fragment  {
 	    
 	    lvMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				// Every row leads to a page; unlike ListFrag there are no special positions.
 				listener.onSubItemSelected();
 		        			
