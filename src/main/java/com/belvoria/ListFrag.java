@@ -68,13 +68,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			else if(pos==4)
 			{
 				// Row 4 opens a second list instead of a page.
-				SubListFrag openWeb = new SubListFrag();
+				SubListFrag subList = new SubListFrag();
 				Bundle b = new Bundle();
 				b.putString("EXTRA_TITLE", listItems[pos]);
 				b.putInt("POS_ID", pos);
-				openWeb.setArguments(b);				
+				subList.setArguments(b);				
 				FragmentTransaction ft = getFragmentManager().beginTransaction();
-		        ft.replace(R.id.main_cont,openWeb).addToBackStack(null).commit();
+		        ft.replace(R.id.main_cont,subList).addToBackStack(null).commit();
 			}
 			else {
 				DisplayFragment openWeb = new DisplayFragment();
