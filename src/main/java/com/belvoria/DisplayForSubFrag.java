@@ -31,7 +31,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     // The "sub_" prefix keeps these pages apart from DisplayFragment's: row 3 gives
     // sub_menu_list_3 here and menu_list_3 there. onDestroy builds its delete path from this name.
     filename = "sub_menu_list_"+menu_id;
-	webView = (WebView) v.findViewById(R.id.webView1);
+	webView = v.findViewById(R.id.webView1);
 	webView.getSettings().setJavaScriptEnabled(true);
 
 	webView.getSettings().setBuiltInZoomControls(true);

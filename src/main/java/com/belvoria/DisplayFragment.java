@@ -32,7 +32,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     filename = "menu_list_"+menu_id;
     
     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(mTitle);
-	webView = (WebView) v.findViewById(R.id.webView1);
+	webView = v.findViewById(R.id.webView1);
     
     webView.getSettings().setJavaScriptEnabled(true);
 	webView.getSettings().setBuiltInZoomControls(true);

@@ -43,7 +43,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	
 	View v = inflater.inflate(R.layout.list, container, false);
     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
-    lvMain = (ListView) v.findViewById(R.id.listView1);
+    lvMain = v.findViewById(R.id.listView1);
     lvAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.textView_list, listItems);
     lvMain.setAdapter(lvAdapter);
     

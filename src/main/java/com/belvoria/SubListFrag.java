@@ -48,7 +48,7 @@ public class SubListFrag extends Fragment  {
 		
 		View v = inflater.inflate(R.layout.list, container, false);
 	    ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(mTitle);
-	    lvMain = (ListView) v.findViewById(R.id.listView1);
+	    lvMain = v.findViewById(R.id.listView1);
 	    lvAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.textView_list, listItems);
 	    lvMain.setAdapter(lvAdapter);
 	    
