@@ -115,7 +115,7 @@ public void onAttach(Activity activity)
 	else
 	{
 		throw new ClassCastException(activity.toString()
-				+ " must implemenet MyListFragment.OnItemSelectedListener");
+				+ " must implement ListFrag.OnMainListClickListener");
 	}
 	
 }

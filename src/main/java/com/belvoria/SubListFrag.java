@@ -87,7 +87,7 @@ public class SubListFrag extends Fragment  {
 		else
 		{
 			throw new ClassCastException(activity.toString()
-					+ " must implemenet MyListFragment.OnItemSelectedListener");
+					+ " must implement SubListFrag.OnSubListClickListener");
 		}
 		
 	}
