@@ -51,7 +51,7 @@ public class MainActivityTest {
 	}
 
 	private ListView list() {
-		return (ListView) activity.findViewById(R.id.listView1);
+		return activity.findViewById(R.id.listView1);
 	}
 
 	private void click(int row) {
@@ -72,7 +72,7 @@ public class MainActivityTest {
 	}
 
 	private String loadedUrl() throws InterruptedException {
-		WebView page = (WebView) activity.findViewById(R.id.webView1);
+		WebView page = activity.findViewById(R.id.webView1);
 		await(() -> shadowOf(page).getLastLoadedUrl() != null);
 		return shadowOf(page).getLastLoadedUrl();
 	}
